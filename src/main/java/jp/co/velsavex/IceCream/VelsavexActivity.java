@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.webkit.WebView;
 import android.widget.RelativeLayout;
+
+import com.flurry.android.FlurryAgent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,10 +28,15 @@ public class VelsavexActivity extends Cocos2dxActivity {
 	private static final String TAG = "VelsavexActivity";
 
 	protected final String BeadSID ="YOUR_BEAD_SID";
+
+	// The running activity, for the static calls from the game.
+	protected static VelsavexActivity me;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
+		me = this;
+		new FlurryAgent.Builder().build(this, FLURRY_API_KEY);
 	}
 	@Override
 	protected void onStart() {
@@ -79,6 +87,8 @@ public class VelsavexActivity extends Cocos2dxActivity {
 	//おすすめ停止フラグ
 	protected static String Recom_APP_ID  = HouseAd_APP_ID;
 	protected static String Recom_FLG_ID  = "POP01";
+	//おすすめJSONのURL
+	protected static String Recom_URL  = "http://localhost:8080/recom.json";
 	//スプラッシュ、スプラッシュフラッシュ
 	protected static String SplSpf_APP_ID  = HouseAd_APP_ID;
 	protected static String SplSpf_SPL_ID = "SPL01";
@@ -100,6 +110,12 @@ public class VelsavexActivity extends Cocos2dxActivity {
 	
 /* iconAd */
 	protected static RelativeLayout iconAdViewImobile;
+	protected static RelativeLayout iconAdViewHouseAd;
+	protected static RelativeLayout iconAdView;
+	protected static RelativeLayout iconAdViewLeft;
+	protected static RelativeLayout iconAdViewRight;
+	protected static WebView iconAdTitle;
+	protected static WebView iconAdEnding;
 
 	/**
 	 * Returns the density bucket of the default display in dots per inch.
