@@ -6,8 +6,6 @@ package jp.co.imobile.sdkads.android;
 public class ImobileIconParams {
 	int iconNumber;
 	int iconSize;
-	boolean iconTitleEnable;
-	String iconTitleFontColor;
 
 	public void setIconNumber(int iconNumber) {
 		this.iconNumber = iconNumber;
@@ -17,11 +15,10 @@ public class ImobileIconParams {
 		this.iconSize = iconSize;
 	}
 
+	// The placeholder icons have no titles.
 	public void setIconTitleEnable(boolean iconTitleEnable) {
-		this.iconTitleEnable = iconTitleEnable;
 	}
 
 	public void setIconTitleFontColor(String iconTitleFontColor) {
-		this.iconTitleFontColor = iconTitleFontColor;
 	}
 }

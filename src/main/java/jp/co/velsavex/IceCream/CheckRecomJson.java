@@ -64,14 +64,18 @@ public class CheckRecomJson {
 	}
 
 	public String getScheme() {
-		return recom == null ? null : recom.optString("scheme", null);
+		return getString("scheme");
 	}
 
 	public String getTitle() {
-		return recom == null ? null : recom.optString("title", null);
+		return getString("title");
 	}
 
 	public String getUrl() {
-		return recom == null ? null : recom.optString("url", null);
+		return getString("url");
+	}
+
+	private String getString(String name) {
+		return recom == null ? null : recom.optString(name, null);
 	}
 }
