@@ -132,12 +132,15 @@ public class IceCream extends AppDriverActivity {
 	}
 	
 	/**
-	 * Returns the text inside the first 「」, so 新作「X」 gives X. A title without 「 throws
-	 * ArrayIndexOutOfBoundsException.
+	 * Returns the text inside the first 「」, so 新作「X」 gives X. A title without 「 gives the
+	 * whole title, and one with nothing after 「 gives "".
 	 */
 	private String getAppName(String title){
-		String[] splitTitle1 = title.split("「");
-		String[] splitTitle2 = splitTitle1[1].split("」");
+		String[] splitTitle1 = title.split("「", -1);
+		if (splitTitle1.length < 2) {
+			return title;
+		}
+		String[] splitTitle2 = splitTitle1[1].split("」", -1);
 		return splitTitle2[0];
 	}
 

@@ -217,8 +217,11 @@ public class VelsavexActivity extends Cocos2dxActivity {
 					FileOutputStream fos;
 					try {
 						fos = new FileOutputStream(saveFile);
-						fos.write(data);
-						fos.close();
+						try {
+							fos.write(data);
+						} finally {
+							fos.close();
+						}
 					} catch (IOException e) {
 						Log.e(TAG, "IOE:" + e.toString());
 						return;
@@ -254,15 +257,18 @@ public class VelsavexActivity extends Cocos2dxActivity {
 		byte[] buffer = new byte[1];
 		// ファイルを読み出すためのInputStreamを取得する
 		fis = new FileInputStream(str_file);
-		// 読み出したデータを溜めるためのByteArrayOutputStream
-		baos = new ByteArrayOutputStream();
-		// ファイルを読み出したデータを書き出すループ
-		while (fis.read(buffer) > 0) {
-			baos.write(buffer);
+		try {
+			// 読み出したデータを溜めるためのByteArrayOutputStream
+			baos = new ByteArrayOutputStream();
+			// ファイルを読み出したデータを書き出すループ
+			while (fis.read(buffer) > 0) {
+				baos.write(buffer);
+			}
+			baos.close();
+		} finally {
+			// ファイル入力ストリームを閉じる
+			fis.close();
 		}
-		baos.close();
-		// ファイル入力ストリームを閉じる
-		fis.close();
 		// 読み出したデータを返す
 		return baos.toByteArray();
 	}

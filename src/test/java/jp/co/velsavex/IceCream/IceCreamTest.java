@@ -107,6 +107,17 @@ public class IceCreamTest {
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(Uri.parse("https://example.com/jet"), store.getData());
+
+		// A title with no 「」 still shows the popup, and its tap still opens the store.
+		for (String title : new String[] {"新作配信中", "新作「"}) {
+			document = String.format(RECOM, 1).replace("新作「Jet」配信中", title);
+			activity = start();
+			dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(title, shadowOf(dialog).getMessage().toString());
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(Uri.parse("https://example.com/jet"), shadowOf(activity).getNextStartedActivity().getData());
+		}
 	}
 
 	@Test
