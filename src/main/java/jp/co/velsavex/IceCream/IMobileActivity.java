@@ -95,16 +95,12 @@ public class IMobileActivity extends AstaActivity {
     	mainLayout.addView(resetR, paramsIcon);
     	
 		//----------------------------------------------------------------------------
-        String publisherId = "24776";
-        String mediaId = "117498";
-        String spotIdIcon = "281693";
-
         // SDKアプリを登録します。広告の初回取得時に1度だけ実行します。
-        ImobileSdkAd.registerSpotInline(me, publisherId, mediaId, spotIdIcon);
+        ImobileSdkAd.registerSpotInline(me, SpotParams.PUBLISHER_ID, SpotParams.MEDIA_ID, SpotParams.SPOT_ID_ICON);
 
         // 登録したアプリの情報を確認します。必ず広告取得をリクエストする前に実行して下さい。
         
-        ImobileSdkAd.start(spotIdIcon);
+        ImobileSdkAd.start(SpotParams.SPOT_ID_ICON);
     	
         ImobileIconParams iconParam = new ImobileIconParams();
         iconParam.setIconNumber(4); // 4つアイコンを表示します。
@@ -115,7 +111,7 @@ public class IMobileActivity extends AstaActivity {
         // Kept in a static field so that showIconAd can switch its visibility later.
         iconAdViewImobile = new RelativeLayout(me);
 
-        ImobileSdkAd.showAd(me, spotIdIcon, iconAdViewImobile, iconParam);
+        ImobileSdkAd.showAd(me, SpotParams.SPOT_ID_ICON, iconAdViewImobile, iconParam);
         //----------------------------------------------------------------------------
     	
 

@@ -273,9 +273,6 @@ public class VelsavexActivity extends Cocos2dxActivity {
 		return baos.toByteArray();
 	}
 
-	/**
-	 * IMobileActivity repeats these IDs as literals, so change both places together.
-	 */
 	protected class SpotParams {
 		static final String MEDIA_ID = "117498";
 		static final String PUBLISHER_ID = "24776";
