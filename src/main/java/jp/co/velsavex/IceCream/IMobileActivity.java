@@ -72,7 +72,7 @@ public class IMobileActivity extends AstaActivity {
 		RelativeLayout mainLayout;
 	        
 		// アイコンアドのレイアウト
-		RelativeLayout resetR;
+		RelativeLayout iconAdLayout;
 	        
 		// メインレイアウト
 	    mainLayout = new RelativeLayout(this);
@@ -82,9 +82,8 @@ public class IMobileActivity extends AstaActivity {
 		
     	// アイコンアド
 	    int posY;
-    	resetR = new RelativeLayout(this);
-    	RelativeLayout.LayoutParams resetLPparams = new RelativeLayout.LayoutParams(WC, WC);
-    	resetR.setLayoutParams(resetLPparams);
+    	iconAdLayout = new RelativeLayout(this);
+    	iconAdLayout.setLayoutParams(new RelativeLayout.LayoutParams(WC, WC));
     	
     	RelativeLayout.LayoutParams paramsIcon = new RelativeLayout.LayoutParams(WC, WC);
     	// Bottom margin of 100dp, with the fraction cut off. For example, at density 1.5 this is
@@ -92,7 +91,7 @@ public class IMobileActivity extends AstaActivity {
     	posY=(int)(100f*displayMetrics.density);
     	paramsIcon.setMargins(0, 0, 0, posY);
         
-    	mainLayout.addView(resetR, paramsIcon);
+    	mainLayout.addView(iconAdLayout, paramsIcon);
     	
 		//----------------------------------------------------------------------------
         // SDKアプリを登録します。広告の初回取得時に1度だけ実行します。
@@ -117,7 +116,7 @@ public class IMobileActivity extends AstaActivity {
 
     	iconAdViewImobile.setVisibility(View.GONE);
     	// The ad's height is fixed to the 75dp row and its width wraps its content.
-    	resetR.addView(iconAdViewImobile, new RelativeLayout.LayoutParams(WC, heightPixel));
+    	iconAdLayout.addView(iconAdViewImobile, new RelativeLayout.LayoutParams(WC, heightPixel));
 
 
 	}

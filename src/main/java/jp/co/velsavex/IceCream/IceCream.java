@@ -171,8 +171,8 @@ public class IceCream extends AppDriverActivity {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if(info != null){
-			int state = info.getType();
-			if( state == ConnectivityManager.TYPE_MOBILE || state == ConnectivityManager.TYPE_WIFI){
+			int type = info.getType();
+			if( type == ConnectivityManager.TYPE_MOBILE || type == ConnectivityManager.TYPE_WIFI){
 				result = true;
 				Log.d("myTag", "NetworkInfo:" + info.getTypeName()); 
 			}
