@@ -154,7 +154,6 @@ public class VelsavexActivity extends Cocos2dxActivity {
 		// shared link.
 		String url = "https://play.google.com/store/apps/details?id=" + me.getPackageName();
 		String appNameTag = "#"+appName;
-		String str;
 		
 		String addScoreStr;
 		// key 1 always uses the unit 両 and ignores the caller's dispStr, key 2 keeps dispStr, and
@@ -169,8 +168,7 @@ public class VelsavexActivity extends Cocos2dxActivity {
 			addScoreStr = getContext().getString(R.string.app_name_item)+"No";
 			dispStr = "";
 		}
-		str =addScoreStr+"["+score+dispStr+"] "+"Androidゲーム「"+getContext().getString(R.string.app_name)+"」"+ url +" "+ appNameTag;
-		final String tweet = str;
+		final String tweet =addScoreStr+"["+score+dispStr+"] "+"Androidゲーム「"+getContext().getString(R.string.app_name)+"」"+ url +" "+ appNameTag;
 		
 		
 		//ツイッターアプリ起動
@@ -193,7 +191,6 @@ public class VelsavexActivity extends Cocos2dxActivity {
 				@Override
 				public void run() {
 					// 高負荷注意
-					File f = new File(imageFilePath);
 					byte[] data = null;
 					try {
 						data = readFileToByte(imageFilePath);
